@@ -30,7 +30,7 @@ public class WellaVanCountdownDialog extends Dialog {
 
     /**
      * Reads the static duration that every Builder shares. It is true while any countdown is set
-     * and not yet finished, not only this dialog's. onFinish sets it back to 0.
+     * and not yet finished, not only this dialog's. onFinish, also run on dismiss, sets it back to 0.
      */
     public boolean isCountdown() {
         return Builder.mCountdownTimeSet > 0L;
@@ -189,6 +189,17 @@ public class WellaVanCountdownDialog extends Dialog {
                             }
                         });
             }
+
+            // Dismissing or cancelling the dialog ends its countdown at once, so the timer does
+            // not outlive the dialog or reset the shared duration of a later one.
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                public void onDismiss(DialogInterface d) {
+                    if (mCountDownTimer != null) {
+                        mCountDownTimer.cancel();
+                        mCountDownTimer.onFinish();
+                    }
+                }
+            });
 
             // set the dialog's content area with the specified contentView
             dialog.setContentView(mLayout);

@@ -150,6 +150,21 @@ public class WellaVanDialogTest {
     }
 
     @Test
+    public void dismissingEndsTheCountdownSoItsTimerResetsNoLaterOne() {
+        WellaVanCountdownDialog first = new WellaVanCountdownDialog.Builder(activity)
+                .setConfirmButton(android.R.drawable.ic_input_add, null).setCutDownTime(2000).create();
+        first.show();
+        first.dismiss();
+        idle(0);
+        assertFalse(first.isCountdown());
+
+        WellaVanCountdownDialog second = new WellaVanCountdownDialog.Builder(activity)
+                .setConfirmButton(android.R.drawable.ic_input_add, null).setCutDownTime(5000).create();
+        idle(3000);
+        assertTrue(second.isCountdown());
+    }
+
+    @Test
     public void countdownWithoutConfirmHidesFrameAndRunsNoTimer() {
         WellaVanCountdownDialog dialog = new WellaVanCountdownDialog.Builder(activity)
                 .setCutDownTime(1000).create();
