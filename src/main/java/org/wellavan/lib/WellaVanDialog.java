@@ -43,7 +43,7 @@ public class WellaVanDialog extends Dialog {
         private int confirmButtonImage = -1;
         private int ignoreButtonImage = -1;
         DialogInterface.OnClickListener confirmButtonClickListener;
-        DialogInterface.OnClickListener gnoreButtonClickListener;
+        DialogInterface.OnClickListener ignoreButtonClickListener;
         DialogInterface.OnClickListener backButtonClickListener;
 
 
@@ -75,7 +75,7 @@ public class WellaVanDialog extends Dialog {
 
         public Builder setIgnoreButton(int pDrawable, OnClickListener listener) {
             ignoreButtonImage = pDrawable;
-            gnoreButtonClickListener = listener;
+            ignoreButtonClickListener = listener;
             return this;
         }
 
@@ -118,13 +118,13 @@ public class WellaVanDialog extends Dialog {
             if (ignoreButtonImage != -1) {
                 ((ImageButton) layout.findViewById(R.id.jt_dialog_btn_right))
                         .setImageResource(ignoreButtonImage);
-                if (gnoreButtonClickListener != null) {
+                if (ignoreButtonClickListener != null) {
                     ((ImageButton) layout.findViewById(R.id.jt_dialog_btn_right))
                             .setOnClickListener(new View.OnClickListener() {
                                 // Ignore and close both report BUTTON_NEGATIVE. A single listener
                                 // set on both cannot tell them apart by the which argument.
                                 public void onClick(View v) {
-                                    gnoreButtonClickListener.onClick(
+                                    ignoreButtonClickListener.onClick(
                                             dialog, DialogInterface.BUTTON_NEGATIVE);
                                 }
                             });
