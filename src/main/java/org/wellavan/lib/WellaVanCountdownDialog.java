@@ -114,13 +114,13 @@ public class WellaVanCountdownDialog extends Dialog {
                 // countdown had already finished.
                 if (mCountdownTimeSet != 0) {
                     mCountDownTimer.start();//开始计时
-                    ((Button) mLayout.findViewById(R.id.jt_dialog_btn_left_1)).setVisibility(View.VISIBLE);
-                    ((ImageButton) mLayout.findViewById(R.id.jt_dialog_btn_left)).setVisibility(View.GONE);
-                    ((ImageButton) mLayout.findViewById(R.id.jt_dialog_btn_left)).setEnabled(false);
+                    mLayout.findViewById(R.id.jt_dialog_btn_left_1).setVisibility(View.VISIBLE);
+                    mLayout.findViewById(R.id.jt_dialog_btn_left).setVisibility(View.GONE);
+                    mLayout.findViewById(R.id.jt_dialog_btn_left).setEnabled(false);
                 } else {
-                    ((Button) mLayout.findViewById(R.id.jt_dialog_btn_left_1)).setVisibility(View.GONE);
-                    ((ImageButton) mLayout.findViewById(R.id.jt_dialog_btn_left)).setVisibility(View.VISIBLE);
-                    ((ImageButton) mLayout.findViewById(R.id.jt_dialog_btn_left)).setEnabled(true);
+                    mLayout.findViewById(R.id.jt_dialog_btn_left_1).setVisibility(View.GONE);
+                    mLayout.findViewById(R.id.jt_dialog_btn_left).setVisibility(View.VISIBLE);
+                    mLayout.findViewById(R.id.jt_dialog_btn_left).setEnabled(true);
                 }
             }
 
@@ -143,7 +143,7 @@ public class WellaVanCountdownDialog extends Dialog {
                         .setImageResource(confirmButtonImage);
 
                 if (confirmButtonClickListener != null) {
-                    ((ImageButton) mLayout.findViewById(R.id.jt_dialog_btn_left))
+                    mLayout.findViewById(R.id.jt_dialog_btn_left)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     confirmButtonClickListener.onClick(
@@ -155,13 +155,13 @@ public class WellaVanCountdownDialog extends Dialog {
                 // image button is hidden from the start. onTick then repeats the same state every
                 // second.
                 if (mCountdownTimeSet == 0) {
-                    ((Button) mLayout.findViewById(R.id.jt_dialog_btn_left_1)).setVisibility(View.GONE);
-                    ((ImageButton) mLayout.findViewById(R.id.jt_dialog_btn_left)).setVisibility(View.VISIBLE);
-                    ((ImageButton) mLayout.findViewById(R.id.jt_dialog_btn_left)).setEnabled(true);
+                    mLayout.findViewById(R.id.jt_dialog_btn_left_1).setVisibility(View.GONE);
+                    mLayout.findViewById(R.id.jt_dialog_btn_left).setVisibility(View.VISIBLE);
+                    mLayout.findViewById(R.id.jt_dialog_btn_left).setEnabled(true);
                 } else {
-                    ((Button) mLayout.findViewById(R.id.jt_dialog_btn_left_1)).setVisibility(View.VISIBLE);
-                    ((ImageButton) mLayout.findViewById(R.id.jt_dialog_btn_left)).setVisibility(View.GONE);
-                    ((ImageButton) mLayout.findViewById(R.id.jt_dialog_btn_left)).setEnabled(false);
+                    mLayout.findViewById(R.id.jt_dialog_btn_left_1).setVisibility(View.VISIBLE);
+                    mLayout.findViewById(R.id.jt_dialog_btn_left).setVisibility(View.GONE);
+                    mLayout.findViewById(R.id.jt_dialog_btn_left).setEnabled(false);
                 }
                 // A timer left from an earlier create or setCutDownTime is reused as is, with the
                 // duration it was built with.
@@ -181,7 +181,7 @@ public class WellaVanCountdownDialog extends Dialog {
             // The close button reports BUTTON_NEGATIVE and the confirm button reports
             // BUTTON_POSITIVE. Without a listener the close button gets no click handler here.
             if (backButtonClickListener != null) {
-                ((ImageButton) mLayout.findViewById(R.id.jt_dialog_btn_close))
+                mLayout.findViewById(R.id.jt_dialog_btn_close)
                         .setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 backButtonClickListener.onClick(dialog,
@@ -230,9 +230,9 @@ public class WellaVanCountdownDialog extends Dialog {
 
             @Override
             public void onFinish() {//计时完毕时触发
-                ((ImageButton) mLayout.findViewById(R.id.jt_dialog_btn_left)).setVisibility(View.VISIBLE);
-                ((ImageButton) mLayout.findViewById(R.id.jt_dialog_btn_left)).setEnabled(true);
-                ((Button) mLayout.findViewById(R.id.jt_dialog_btn_left_1)).setVisibility(View.GONE);
+                mLayout.findViewById(R.id.jt_dialog_btn_left).setVisibility(View.VISIBLE);
+                mLayout.findViewById(R.id.jt_dialog_btn_left).setEnabled(true);
+                mLayout.findViewById(R.id.jt_dialog_btn_left_1).setVisibility(View.GONE);
                 ((Button) mLayout.findViewById(R.id.jt_dialog_btn_left_1)).setText("您正（被）挑战中，请稍等0秒");
                 // Resetting the shared value makes isCountdown false, and a later create shows the
                 // enabled image button without counting.
@@ -241,9 +241,9 @@ public class WellaVanCountdownDialog extends Dialog {
 
             @Override
             public void onTick(long millisUntilFinished) {//计时过程显示
-                ((ImageButton) mLayout.findViewById(R.id.jt_dialog_btn_left)).setEnabled(false);
-                ((ImageButton) mLayout.findViewById(R.id.jt_dialog_btn_left)).setVisibility(View.GONE);
-                ((Button) mLayout.findViewById(R.id.jt_dialog_btn_left_1)).setVisibility(View.VISIBLE);
+                mLayout.findViewById(R.id.jt_dialog_btn_left).setEnabled(false);
+                mLayout.findViewById(R.id.jt_dialog_btn_left).setVisibility(View.GONE);
+                mLayout.findViewById(R.id.jt_dialog_btn_left_1).setVisibility(View.VISIBLE);
                 ((Button) mLayout.findViewById(R.id.jt_dialog_btn_left_1)).setText("您正（被）挑战中，请稍等" + millisUntilFinished / 1000 + "秒");
             }
         }

@@ -101,7 +101,7 @@ public class WellaVanDialog extends Dialog {
                 // With an image but no listener, the button shows, but no click handler is set
                 // here.
                 if (confirmButtonClickListener != null) {
-                    ((ImageButton) layout.findViewById(R.id.jt_dialog_btn_left))
+                    layout.findViewById(R.id.jt_dialog_btn_left)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     confirmButtonClickListener.onClick(
@@ -119,7 +119,7 @@ public class WellaVanDialog extends Dialog {
                 ((ImageButton) layout.findViewById(R.id.jt_dialog_btn_right))
                         .setImageResource(ignoreButtonImage);
                 if (ignoreButtonClickListener != null) {
-                    ((ImageButton) layout.findViewById(R.id.jt_dialog_btn_right))
+                    layout.findViewById(R.id.jt_dialog_btn_right)
                             .setOnClickListener(new View.OnClickListener() {
                                 // Ignore and close both report BUTTON_NEGATIVE. A single listener
                                 // set on both cannot tell them apart by the which argument.
@@ -141,7 +141,7 @@ public class WellaVanDialog extends Dialog {
 
 
             if (backButtonClickListener != null) {
-                ((ImageButton) layout.findViewById(R.id.jt_dialog_btn_close))
+                layout.findViewById(R.id.jt_dialog_btn_close)
                         .setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 backButtonClickListener.onClick(dialog,
