@@ -32,24 +32,15 @@ public class WellaVanNetPkEntryManager {
      * gives two entries.
      */
     public void addUserRank(String pUserId, String pRank, String pScore, String pLevel, String pShow, String pNick, List<String> pParams) {
-        WellaVanNetPkEntry tJNetPkEntry = new WellaVanNetPkEntry(pUserId, pRank, pScore, pLevel, pShow, pNick, pParams);
-        if (tJNetPkEntry != null) {
-            mJNetPkEntryUserList.add(tJNetPkEntry);
-        }
+        mJNetPkEntryUserList.add(new WellaVanNetPkEntry(pUserId, pRank, pScore, pLevel, pShow, pNick, pParams));
     }
 
     public void addTopRank(String pUserId, String pRank, String pScore, String pLevel, String pShow, String pNick, List<String> pParams) {
-        WellaVanNetPkEntry tJNetPkEntry = new WellaVanNetPkEntry(pUserId, pRank, pScore, pLevel, pShow, pNick, pParams);
-        if (tJNetPkEntry != null) {
-            mJNetPkEntryTopList.add(tJNetPkEntry);
-        }
+        mJNetPkEntryTopList.add(new WellaVanNetPkEntry(pUserId, pRank, pScore, pLevel, pShow, pNick, pParams));
     }
 
     public void addArenaRank(String pUserId, String pRank, String pScore, String pLevel, String pShow, String pNick, List<String> pParams) {
-        WellaVanNetPkEntry tJNetPkEntry = new WellaVanNetPkEntry(pUserId, pRank, pScore, pLevel, pShow, pNick, pParams);
-        if (tJNetPkEntry != null) {
-            mJNetPkEntryArenaList.add(tJNetPkEntry);
-        }
+        mJNetPkEntryArenaList.add(new WellaVanNetPkEntry(pUserId, pRank, pScore, pLevel, pShow, pNick, pParams));
     }
 
     /**
