@@ -30,7 +30,8 @@ public class WellaVanCountdownDialog extends Dialog {
 
     /**
      * Reads the static duration that every Builder shares. It is true while any countdown is set
-     * and not yet finished, not only this dialog's. onFinish, also run on dismiss, sets it back to 0.
+     * and not yet finished, not only this dialog's. onFinish, also run when a counting dialog is
+     * dismissed, sets it back to 0.
      */
     public boolean isCountdown() {
         return Builder.mCountdownTimeSet > 0L;
@@ -190,11 +191,13 @@ public class WellaVanCountdownDialog extends Dialog {
                         });
             }
 
-            // Dismissing or cancelling the dialog ends its countdown at once, so the timer does
-            // not outlive the dialog or reset the shared duration of a later one.
+            // Dismissing or cancelling the dialog ends a countdown that still runs (its text button
+            // shows) at once, so the timer does not outlive the dialog or reset the shared
+            // duration of a later one. A count that has ended is left alone.
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 public void onDismiss(DialogInterface d) {
-                    if (mCountDownTimer != null) {
+                    if (mCountDownTimer != null && mLayout.findViewById(R.id.jt_dialog_btn_left_1)
+                            .getVisibility() == View.VISIBLE) {
                         mCountDownTimer.cancel();
                         mCountDownTimer.onFinish();
                     }

@@ -160,8 +160,17 @@ public class WellaVanDialogTest {
 
         WellaVanCountdownDialog second = new WellaVanCountdownDialog.Builder(activity)
                 .setConfirmButton(android.R.drawable.ic_input_add, null).setCutDownTime(5000).create();
+        second.show();
         idle(3000);
         assertTrue(second.isCountdown());
+
+        // A dialog whose count has already ended leaves a later one's count alone when dismissed.
+        idle(2000);
+        WellaVanCountdownDialog third = new WellaVanCountdownDialog.Builder(activity)
+                .setConfirmButton(android.R.drawable.ic_input_add, null).setCutDownTime(5000).create();
+        second.dismiss();
+        idle(0);
+        assertTrue(third.isCountdown());
     }
 
     @Test
